@@ -1,0 +1,18 @@
+package connect;
+
+/**
+ * runPlan tries attemptConnect first, then connectWithFallback.
+ */
+public interface ConnectPlan {
+    void cancel();
+
+    ConnectResult connectWithFallback();
+
+    ConnectResult attemptConnect();
+
+    boolean isFinished();
+
+    ConnectPlan getNextPlan();
+
+    RealConnection toConnection();
+}
