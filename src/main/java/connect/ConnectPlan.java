@@ -1,5 +1,7 @@
 package connect;
 
+import okhttp3.internal.connection.RealConnection;
+
 /**
  * runPlan tries attemptConnect first, then connectWithFallback.
  */

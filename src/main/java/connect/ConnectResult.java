@@ -1,6 +1,6 @@
 package connect;
 
-import A2.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the result of one plan step: a throwable means failure, and a non-null nextPlan means
@@ -12,7 +12,7 @@ public final class ConnectResult {
     public final Throwable throwable;
 
     public ConnectResult(ConnectPlan plan, ConnectPlan nextPlan, Throwable throwable) {
-        Objects.checkParameterIsNotNull("plan", plan);
+        Intrinsics.checkNotNullParameter(plan, "plan");
         this.plan = plan;
         this.nextPlan = nextPlan;
         this.throwable = throwable;
@@ -36,15 +36,15 @@ public final class ConnectResult {
         }
 
         ConnectResult result = (ConnectResult)other;
-        if(!Objects.areEqual(this.plan, result.plan)) {
+        if(!Intrinsics.areEqual(this.plan, result.plan)) {
             return false;
         }
 
-        if(!Objects.areEqual(this.nextPlan, result.nextPlan)) {
+        if(!Intrinsics.areEqual(this.nextPlan, result.nextPlan)) {
             return false;
         }
 
-        if(!Objects.areEqual(this.throwable, result.throwable)) {
+        if(!Intrinsics.areEqual(this.throwable, result.throwable)) {
             return false;
         }
 

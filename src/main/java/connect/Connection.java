@@ -2,10 +2,10 @@ package connect;
 
 import java.io.IOException;
 
-import o2.Request;
-
-import V2.Address;
-import V2.HttpUrl;
+import okhttp3.Address;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.internal.connection.RealConnection;
 
 /**
  * runPlan calls shouldRetry with null and checks isCanceled on every pass.

@@ -1,13 +1,16 @@
 package app.work;
 
+import androidx.work.WorkRequest;
+import androidx.work.impl.model.WorkSpec;
+
 import java.util.LinkedHashSet;
 import java.util.UUID;
 
 /**
- * Adds nothing to BaseWorkRequest. All three arguments go unchanged to its constructor.
+ * Adds nothing to WorkRequest. All three arguments go unchanged to its constructor.
  */
-public final class TaggedWorkSpec extends BaseWorkRequest {
-    public TaggedWorkSpec(UUID id, app.workdata.WorkTimer timer, LinkedHashSet linkedHashSet) {
+public final class TaggedWorkSpec extends WorkRequest {
+    public TaggedWorkSpec(UUID id, WorkSpec timer, LinkedHashSet linkedHashSet) {
         super(id, timer, linkedHashSet);
     }
 }

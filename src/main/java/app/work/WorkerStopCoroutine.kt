@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.work
 
-import F0.n_2
 import androidx.work.CoroutineWorker
+import androidx.work.JobListenableFuture
 
 /**
  * Every call ends in IllegalStateException, so callers must expect it.
  */
-internal suspend fun CoroutineWorker.workerStop(resultHolder: n_2) {
+internal suspend fun CoroutineWorker.workerStop(resultHolder: JobListenableFuture<*>) {
     // The foreground info is not implemented, so the holder is never completed.
-    resultHolder.a.set(throw IllegalStateException("Not implemented"))
+    resultHolder.complete(throw IllegalStateException("Not implemented"))
 }

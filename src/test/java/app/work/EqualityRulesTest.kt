@@ -1,0 +1,41 @@
+package app.work
+
+import F0.c_2
+import android.net.Uri
+import crypto.conscrypt.ConscryptSupport
+import org.conscrypt.Conscrypt
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class EqualityRulesTest {
+    @Test
+    fun periodicityInfoMatchesOnBothIntervalsExactly() {
+        val info = PeriodicityInfo(900_000, 300_000)
+        assertEquals(info, PeriodicityInfo(900_000, 300_000))
+        assertEquals(info.hashCode(), PeriodicityInfo(900_000, 300_000).hashCode())
+        assertNotEquals(info, PeriodicityInfo(900_000, 300_001))
+        assertNotEquals(info, PeriodicityInfo(900_001, 300_000))
+        assertNotEquals(info, "PeriodicityInfo")
+    }
+
+    @Test
+    fun uriFlagPairMatchesOnUriAndFlag() {
+        val uri = Uri.parse("content://org.fenrevan/a")
+        assertEquals(c_2(uri, true), c_2(Uri.parse("content://org.fenrevan/a"), true))
+        assertEquals(c_2(uri, true).hashCode(), c_2(Uri.parse("content://org.fenrevan/a"), true).hashCode())
+        assertNotEquals(c_2(uri, true), c_2(uri, false))
+        assertNotEquals(c_2(uri, true), c_2(Uri.parse("content://org.fenrevan/b"), true))
+    }
+
+    @Test
+    fun conscryptIsEnabledOnlyWhereItLoadsAtVersionTwoOneOrNewer() {
+        // The bundled Conscrypt is 2.5: the version rule passes, so availability alone decides.
+        assertTrue(ConscryptSupport.isVersionAtLeast21())
+        assertEquals(Conscrypt.isAvailable(), ConscryptSupport.isEnabled())
+    }
+}
