@@ -13,10 +13,8 @@ root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 EXCLUDED = ["connect/ListenerAdapter.java", "app/badge/", "app/listeners/", "app/mapoverlay/",
             "app/work/AppUtils.java", "app/tint/", "app/app/coroutine/", "app/schedule/",
             "app/reports/", "issue/map/", "app/data/"]
-# Brought in by the issues that give them what they lack (database and DI, element store and
-# search, map screen, donation screen and swatch); each issue removes its own.
-PENDING = ["db/app/", "org/koin/", "app/sync/", "app/search/", "map/", "donation/",
-           "org/fenrevan/view/"]
+# Brought in by the issue that gives them what they lack (donation screen and swatch).
+PENDING = ["donation/", "org/fenrevan/view/"]
 
 def link_sources():
     src, out = os.path.join(root, "src/main/java"), os.path.join(target, "generated-sources/main")
@@ -30,7 +28,7 @@ def link_sources():
             os.symlink(os.path.join(src, rel), os.path.join(out, rel))
 
 def unpack_aars():
-    """Returns (package, res folder) of each AAR, its classes extracted into target/classes."""
+    """Returns (package, res folder) of each AAR, its classes extracted into target/aar-classes."""
     found = []
     for aar in sorted(glob.glob(os.path.join(target, "aars/*.aar"))):
         out = os.path.join(target, "aar", os.path.basename(aar)[:-4])
@@ -38,14 +36,14 @@ def unpack_aars():
             with zipfile.ZipFile(aar) as z:
                 z.extractall(out)
         for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs/*.jar")):
-            if os.path.exists(jar):
+            if os.path.exists(jar) and not os.path.exists(os.path.join(target, "aar-classes/META-INF/aars")):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(os.path.join(target, "classes"),
-                                 [n for n in z.namelist() if not n.startswith("META-INF/")])
+                    z.extractall(os.path.join(target, "aar-classes"))
         with open(os.path.join(out, "AndroidManifest.xml")) as f:
             package = re.search(r'package="([^"]+)"', f.read()).group(1)
         res = os.path.join(out, "res")
         found.append((package, normalise(res) if os.path.isdir(res) else None))
+    open(os.path.join(target, "aar-classes/META-INF/aars"), "w").close()
     return found
 
 def normalise(res):

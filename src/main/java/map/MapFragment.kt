@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.search.NearbyViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.FragmentMapBinding
 import element.ElementFragment
@@ -34,7 +35,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import mapsetup.configureMapView
-import maps.MapViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.osmdroid.config.Configuration
 import org.osmdroid.util.BoundingBox
@@ -42,16 +42,13 @@ import org.osmdroid.views.CustomZoomButtonsController
 import org.osmdroid.views.overlay.Marker
 import overlay.MapTapOverlay
 import settings.AppPreferences
-import state.ElementViewModel
-import state.LocationViewModel
-import state.MapStateViewModel
 
 class MapFragment : Fragment() {
     var binding: FragmentMapBinding? = null
-    val mapViewModel: MapViewModel by viewModel()
-    val elementViewModel: MapStateViewModel by viewModel()
-    val mapStateFlow: LocationViewModel by viewModel()
-    val elementStateFlow: ElementViewModel by viewModel()
+    val mapViewModel: MapModel by viewModel()
+    val elementViewModel: NearbyViewModel by viewModel()
+    val mapStateFlow: MapModel by viewModel()
+    val elementStateFlow: MapModel by viewModel()
     lateinit var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>
     val elementFragment: ElementFragment by lazy {
         childFragmentManager.fragments.filterIsInstance<ElementFragment>().first()

@@ -1,8 +1,8 @@
 package app.search;
 
-import A2.h_2;
-
 import app.sync.ElementRecord;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two items are equal only when element, icon, name and distance string all match, so equals and
@@ -30,16 +30,16 @@ public final class NearbyItem {
             return false;
         }
         NearbyItem item = (NearbyItem) object;
-        if (!h_2.a(this.element, item.element)) {
+        if (!Intrinsics.areEqual(this.element, item.element)) {
             return false;
         }
-        if (!h_2.a(this.icon, item.icon)) {
+        if (!Intrinsics.areEqual(this.icon, item.icon)) {
             return false;
         }
-        if (!h_2.a(this.name, item.name)) {
+        if (!Intrinsics.areEqual(this.name, item.name)) {
             return false;
         }
-        if (!h_2.a(this.distanceToUser, item.distanceToUser)) {
+        if (!Intrinsics.areEqual(this.distanceToUser, item.distanceToUser)) {
             return false;
         }
         return true;
@@ -49,7 +49,7 @@ public final class NearbyItem {
     public final int hashCode() {
         // Fields are folded in the same order as equals; element and distanceToUser are
         // dereferenced directly, so they must be non-null here.
-        int partial = A.f_2.d(this.name, A.f_2.d(this.icon, this.element.hashCode() * 31, 31), 31);
+        int partial = (this.name.hashCode() + (this.icon.hashCode() + this.element.hashCode() * 31) * 31) * 31;
         return this.distanceToUser.hashCode() + partial;
     }
 

@@ -1,17 +1,17 @@
 package app.search;
 
-import O0.j;
-
 import android.widget.LinearLayout;
 
-import r0.g0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class NearbyViewHolder extends g0_2 {
-    public final j binding;
+import databinding.ItemSearchResultBinding;
 
-    public NearbyViewHolder(j binding) {
-        // binding.e must be a LinearLayout, or this cast throws ClassCastException.
-        super((LinearLayout) binding.e);
+public final class NearbyViewHolder extends RecyclerView.ViewHolder {
+    public final ItemSearchResultBinding binding;
+
+    public NearbyViewHolder(ItemSearchResultBinding binding) {
+        // The binding's root must be a LinearLayout, or this cast throws ClassCastException.
+        super((LinearLayout) binding.getRoot());
         this.binding = binding;
     }
 }

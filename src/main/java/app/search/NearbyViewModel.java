@@ -1,29 +1,32 @@
 package app.search;
 
-import N2.E_2;
-import N2.I_2;
-import N2.w_2;
-import N2.z_2;
-
 import android.app.Application;
 
-import androidx.lifecycle.Z_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import app.sync.OverpassClient;
+import app.geo.LatLng;
+
+import elements.ElementsRepo;
 
 import java.text.NumberFormat;
+import java.util.List;
 
-import o2.r;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class NearbyViewModel extends f0_2 {
+public final class NearbyViewModel extends ViewModel {
     public static final NumberFormat DISTANCE_FORMAT;
     public final Application application;
-    public final OverpassClient repository;
-    public final I_2 selectedLocation;
-    public final I_2 query;
-    public final I_2 places;
-    public final z_2 visiblePlaces;
+    public final ElementsRepo repository;
+    public final MutableStateFlow<LatLng> selectedLocation;
+    public final MutableStateFlow<String> query;
+    public final MutableStateFlow<List<NearbyItem>> places;
+    public final StateFlow<List<NearbyItem>> visiblePlaces;
 
     static {
         NumberFormat numberInstance = NumberFormat.getNumberInstance();
@@ -31,16 +34,23 @@ public final class NearbyViewModel extends f0_2 {
         DISTANCE_FORMAT = numberInstance;
     }
 
-    public NearbyViewModel(Application application, OverpassClient repository) {
+    public NearbyViewModel(Application application, ElementsRepo repository) {
         this.application = application;
         this.repository = repository;
-        this.selectedLocation = E_2.a(null);
-        this.query = E_2.a("");
-        this.places = E_2.a(r.d);
-        z_2 readOnlyPlaces = new z_2(places);
+        this.selectedLocation = StateFlowKt.MutableStateFlow(null);
+        this.query = StateFlowKt.MutableStateFlow("");
+        this.places = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+        StateFlow<List<NearbyItem>> readOnlyPlaces = FlowKt.asStateFlow(places);
         this.visiblePlaces = readOnlyPlaces;
         // selectedLocation starts null and query empty, so the search lambda must cope with no
         // location yet.
-        E_2.i(new w_2(selectedLocation, query, new SearchPoisSuspendLambda(this, null)), Z_2.h(this));
+        SearchPoisSuspendLambda searchPois = new SearchPoisSuspendLambda(this);
+        FlowKt.launchIn(FlowKt.<LatLng, String, Unit>combine(selectedLocation, query,
+                (location, text, continuation) -> searchPois.invoke(location, text, continuation)),
+                ViewModelKt.getViewModelScope(this));
+    }
+
+    public final void search(String text) {
+        query.setValue(text);
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log
 import app.R
 import app.geo.LatLng
 import app.sync.ElementRecord
+import elements.searchStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -78,7 +79,7 @@ class SearchPoisSuspendLambda(private val owner: NearbyViewModel) {
                         // For example, a point 0.01° of latitude north of the location gives c ≈
                         // 0.000174533 rad, so d ≈ 1113.2 m, shown as 1.1132 km before formatting.
                         val d = c * radius
-                        append(NearbyViewModel.distanceFormat.format(d / 1000))
+                        append(NearbyViewModel.DISTANCE_FORMAT.format(d / 1000))
                         append(" ")
                         append(app.resources.getString(R.string.unit_kilometer))
                     }
@@ -86,7 +87,7 @@ class SearchPoisSuspendLambda(private val owner: NearbyViewModel) {
                 return@map NearbyItem(
                     pair,
                     pair.tags.optString("icon:android").ifBlank { "question_mark" },
-                    pair.json.getJSONObject("tags").optString("name").ifBlank { "Unnamed" },
+                    pair.osmJson.getJSONObject("tags").optString("name").ifBlank { "Unnamed" },
                     component,
                 )
             }

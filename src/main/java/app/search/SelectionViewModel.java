@@ -1,13 +1,13 @@
 package app.search;
 
-import N2.E_2;
-import N2.I_2;
+import androidx.lifecycle.ViewModel;
 
-import androidx.lifecycle.f0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class SelectionViewModel extends f0_2 {
+public final class SelectionViewModel extends ViewModel {
     /**
      * Starts as null; readers must handle no selection.
      */
-    public final I_2 selection = E_2.a(null);
+    public final MutableStateFlow selection = StateFlowKt.MutableStateFlow(null);
 }

@@ -21,7 +21,7 @@ class ElementStore(val helper: SQLiteOpenHelper) {
             // All rows in a batch commit together, and an exception rolls back every insert in it.
             db.transaction {
                 elements.forEach { element ->
-                    if (deleteElement(element.id) == null) {
+                    if (deleteElement(element.osmId) == 0) {
                         insertedElements++
                     } else {
                         deletedElements++
@@ -66,10 +66,10 @@ class ElementStore(val helper: SQLiteOpenHelper) {
     }
 
     /**
-     * Removes every row with the given osm_id, on the IO dispatcher.
+     * Removes every row with the given osm_id, on the IO dispatcher, and returns how many it removed.
      */
     suspend fun deleteElement(osmId: Long) = withContext(Dispatchers.IO) {
-        helper.writableDatabase.use { db ->
+        helper.writableDatabase.let { db ->
             db.compileStatement(
                 """
                 DELETE FROM element
@@ -79,7 +79,7 @@ class ElementStore(val helper: SQLiteOpenHelper) {
                 stmt.clearBindings()
                 db.transaction {
                     stmt.bindLong(1, osmId)
-                    stmt.executeInsert()
+                    stmt.executeUpdateDelete()
                 }
             }
         }

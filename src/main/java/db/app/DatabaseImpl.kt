@@ -1,6 +1,7 @@
 package db.app
 
 import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.AfterVersion
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
@@ -37,13 +38,13 @@ internal class DatabaseImpl(
 
   public override val userQueries: UserQueries = UserQueries(driver)
 
-  public object Schema : SqlSchema {
+  public object Schema : SqlSchema<QueryResult.Value<Unit>> {
     // At version 1, create builds the whole schema and migrate has no earlier version to step
     // from.
     public override val version: Int
       get() = 1
 
-    public override fun create(driver: SqlDriver): QueryResult<Unit> {
+    public override fun create(driver: SqlDriver): QueryResult.Value<Unit> {
       // Timestamps are stored as TEXT, so ordering and MAX on them follow string comparison.
       driver.execute(null, """
           |CREATE TABLE area (
@@ -147,6 +148,7 @@ internal class DatabaseImpl(
       driver: SqlDriver,
       oldVersion: Int,
       newVersion: Int,
-    ): QueryResult<Unit> = QueryResult.Unit
+      vararg callbacks: AfterVersion,
+    ): QueryResult.Value<Unit> = QueryResult.Unit
   }
 }

@@ -1,5 +1,6 @@
 package db.app
 
+import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
 import db.Area
@@ -11,7 +12,7 @@ import kotlin.reflect.KClass
 /**
  * Extension on the class object, read as Database::class.schema.
  */
-public val KClass<Database>.schema: SqlSchema
+public val KClass<Database>.schema: SqlSchema<QueryResult.Value<Unit>>
   get() = DatabaseImpl.Schema
 
 /**

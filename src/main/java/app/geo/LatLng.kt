@@ -1,0 +1,3 @@
+package app.geo
+
+data class LatLng(@JvmField val lat: Double, @JvmField val lon: Double)

@@ -1,0 +1,3 @@
+package app.sync
+
+data class SyncCounts(val insertedElements: Long, val deletedElements: Long)

@@ -1,0 +1,5 @@
+package areas
+
+import androidx.lifecycle.ViewModel
+
+class AreaResultModel : ViewModel()

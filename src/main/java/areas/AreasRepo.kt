@@ -1,0 +1,5 @@
+package areas
+
+import db.Database
+
+class AreasRepo(private val db: Database)

@@ -1,0 +1,5 @@
+package conf
+
+import db.Database
+
+class ConfRepo(private val db: Database)

@@ -1,0 +1,6 @@
+package db
+
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.SqlDriver
+
+class ReportQueries(driver: SqlDriver) : TransacterImpl(driver)

@@ -1,0 +1,5 @@
+package events
+
+import db.Database
+
+class EventsRepo(private val db: Database)

@@ -1,0 +1,5 @@
+package reports
+
+import db.Database
+
+class ReportsRepo(private val db: Database)

@@ -1,0 +1,5 @@
+package users
+
+import db.Database
+
+class UsersRepo(private val db: Database)
