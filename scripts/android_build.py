@@ -15,8 +15,7 @@ EXCLUDED = ["connect/ListenerAdapter.java", "app/badge/", "app/listeners/", "app
             "app/reports/", "issue/map/", "app/data/"]
 # Brought in by the issues that give them what they lack (database and DI, element store and
 # search, map screen, donation screen and swatch); each issue removes its own.
-PENDING = ["db/app/", "org/koin/", "app/sync/", "app/search/", "map/", "donation/",
-           "org/fenrevan/view/"]
+PENDING = ["db/app/", "org/koin/", "app/sync/", "app/search/", "map/"]
 
 def link_sources():
     src, out = os.path.join(root, "src/main/java"), os.path.join(target, "generated-sources/main")

@@ -5,10 +5,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import org.fenrevan.R;
+import com.google.android.material.color.MaterialColors;
 
-import unnamed.MathUtils;
-import unnamed.ThemeUtils;
+import kotlin.math.MathKt;
+
+import org.fenrevan.R;
 
 // Small rounded-square swatch filled with a color, outlined in the theme's outline color.
 public final class ColorSwatchView extends View {
@@ -25,11 +26,11 @@ public final class ColorSwatchView extends View {
         gradientDrawable.setCornerRadius(4f * getResources().getDisplayMetrics().density);
         // 1dp outline in the theme's outline color, width rounded to whole pixels
         final int outlineColor;
-        final Integer outline = ThemeUtils.resolveColorAttr(getContext(), R.attr.colorOutline);
+        final Integer outline = MaterialColors.getColorOrNull(getContext(), R.attr.colorOutline);
         // An unresolved attribute leaves color 0, giving a fully transparent outline.
         outlineColor = outline != null ? outline : 0;
         // At density 2.75 the stroke is 3px.
-        gradientDrawable.setStroke(MathUtils.roundToInt(1f * getResources().getDisplayMetrics().density), outlineColor);
+        gradientDrawable.setStroke(MathKt.roundToInt(1f * getResources().getDisplayMetrics().density), outlineColor);
         setBackground(gradientDrawable);
     }
 
