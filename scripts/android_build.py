@@ -13,8 +13,6 @@ root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 EXCLUDED = ["connect/ListenerAdapter.java", "app/badge/", "app/listeners/", "app/mapoverlay/",
             "app/work/AppUtils.java", "app/tint/", "app/app/coroutine/", "app/schedule/",
             "app/reports/", "issue/map/", "app/data/"]
-# Brought in by the issue that gives them what they lack (donation screen and swatch).
-PENDING = ["donation/", "org/fenrevan/view/"]
 
 def link_sources():
     src, out = os.path.join(root, "src/main/java"), os.path.join(target, "generated-sources/main")
@@ -22,7 +20,7 @@ def link_sources():
     for dirpath, _, files in os.walk(src):
         for name in files:
             rel = os.path.relpath(os.path.join(dirpath, name), src)
-            if any(rel.startswith(e) for e in EXCLUDED + PENDING):
+            if any(rel.startswith(e) for e in EXCLUDED):
                 continue
             os.makedirs(os.path.dirname(os.path.join(out, rel)), exist_ok=True)
             os.symlink(os.path.join(src, rel), os.path.join(out, rel))
