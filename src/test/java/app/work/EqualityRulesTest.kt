@@ -2,6 +2,7 @@ package app.work
 
 import F0.c_2
 import android.net.Uri
+import app.search.NearbyItem
 import crypto.conscrypt.ConscryptSupport
 import org.conscrypt.Conscrypt
 import org.junit.Assert.assertEquals
@@ -30,6 +31,16 @@ class EqualityRulesTest {
         assertEquals(c_2(uri, true).hashCode(), c_2(Uri.parse("content://org.fenrevan/a"), true).hashCode())
         assertNotEquals(c_2(uri, true), c_2(uri, false))
         assertNotEquals(c_2(uri, true), c_2(Uri.parse("content://org.fenrevan/b"), true))
+    }
+
+    @Test
+    fun nearbyItemMatchesOnElementIconNameAndDistance() {
+        val place = app.sync.element(1, "Cafe Uno", "cafe", 45.0, 9.0)
+        val item = NearbyItem(place, "local_cafe", "Cafe Uno", "1.1 km")
+        assertEquals(item, NearbyItem(place, "local_cafe", "Cafe Uno", "1.1 km"))
+        assertEquals(item.hashCode(), NearbyItem(place, "local_cafe", "Cafe Uno", "1.1 km").hashCode())
+        assertNotEquals(item, NearbyItem(place, "local_cafe", "Cafe Uno", "2.2 km"))
+        assertNotEquals(item, NearbyItem(place, "local_bar", "Cafe Uno", "1.1 km"))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package org.fenrevan
 
+import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import areas.AreaResultModel
 import areas.AreasModel
@@ -32,22 +33,22 @@ import users.UsersRepo
 class DatabaseAndKoinTest {
     @Test
     fun schemaCreatesTablesViewAndIndexAndThePinViewLeavesDeletedRowsOut() {
-        val driver = AndroidSqliteDriver(Database::class.schema, RuntimeEnvironment.getApplication(), null)
-        val names = driver.executeQuery(null, "SELECT type || ':' || name FROM sqlite_master WHERE name NOT LIKE 'sqlite%' AND name != 'android_metadata' ORDER BY 1", { cursor ->
-            app.cash.sqldelight.db.QueryResult.Value(buildList { while (cursor.next().value) add(cursor.getString(0)!!) })
+        val database = GlobalContext.get().get<Database>()
+        // Null while element has no rows; opening the database creates the schema.
+        assertNull(database.elementQueries.selectMaxUpdatedAt().executeAsOne().max)
+        val driver = AndroidSqliteDriver(Database::class.schema, RuntimeEnvironment.getApplication(), "app.db")
+        fun strings(sql: String) = driver.executeQuery(null, sql, { cursor ->
+            QueryResult.Value(buildList { while (cursor.next().value) add(cursor.getString(0)) })
         }, 0).value
         assertEquals(listOf("index:idx_element_lat_lon", "table:area", "table:conf", "table:element", "table:event",
-            "table:report", "table:user", "view:view_element_map_pin"), names)
+            "table:report", "table:user", "view:view_element_map_pin"),
+            strings("SELECT type || ':' || name FROM sqlite_master WHERE name NOT LIKE 'sqlite%' AND name != 'android_metadata' ORDER BY 1"))
 
-        val database = GlobalContext.get().get<Database>()
-        assertNull(database.elementQueries.selectMaxUpdatedAt().executeAsOne().max)
         val insert = "INSERT INTO element VALUES (?, 1.0, 2.0, 'cafe', '{}', '2024', ?, ?)"
         driver.execute(null, insert, 3) { bindString(0, "a"); bindString(1, "2024-05-01"); bindString(2, "") }
         driver.execute(null, insert, 3) { bindString(0, "b"); bindString(1, "2024-06-01"); bindString(2, "2024-07-01") }
-        val pins = driver.executeQuery(null, "SELECT id FROM view_element_map_pin", { cursor ->
-            app.cash.sqldelight.db.QueryResult.Value(buildList { while (cursor.next().value) add(cursor.getString(0)) })
-        }, 0).value
-        assertEquals(listOf("a"), pins)
+        assertEquals(listOf("a"), strings("SELECT id FROM view_element_map_pin"))
+        assertEquals("2024-06-01", database.elementQueries.selectMaxUpdatedAt().executeAsOne().max)
     }
 
     @Test
