@@ -4,6 +4,8 @@ import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.preference.PreferenceManager
 import app.sync.element
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -65,6 +67,14 @@ class MapScreenTest {
         idleUntil { binding.mapView.mapCenter.latitude in 44.9..45.1 && binding.mapView.mapCenter.longitude in 8.9..9.1 }
 
         activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { fragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN }
+
+        // Choosing the place again opens the sheet again; a tap on the map hides it.
+        holder.itemView.performClick()
+        idleUntil { fragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_HALF_EXPANDED }
+        val time = SystemClock.uptimeMillis()
+        binding.mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+        binding.mapView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 100f, 100f, 0))
         idleUntil { fragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN }
     }
 
