@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.preference.PreferenceManager
+import app.geo.LatLng
 import app.sync.element
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import elements.ElementsRepo
@@ -86,6 +87,8 @@ class MapScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(fix)
         idleUntil { markers().any { it.position.latitude == 48.2 && it.position.longitude == 16.4 } }
+        // The search waits for the same fix.
+        assertEquals(LatLng(48.2, 16.4), fragment.elementViewModel.selectedLocation.value)
     }
 
     @Test
