@@ -28,20 +28,22 @@ def link_sources():
 def unpack_aars():
     """Returns (package, res folder) of each AAR, its classes extracted into target/aar-classes."""
     found = []
+    stamp = os.path.join(target, "aar-classes/META-INF/aars")
+    extract = not os.path.exists(stamp)
     for aar in sorted(glob.glob(os.path.join(target, "aars/*.aar"))):
         out = os.path.join(target, "aar", os.path.basename(aar)[:-4])
         if not os.path.isdir(out):
             with zipfile.ZipFile(aar) as z:
                 z.extractall(out)
         for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs/*.jar")):
-            if os.path.exists(jar) and not os.path.exists(os.path.join(target, "aar-classes/META-INF/aars")):
+            if extract and os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     z.extractall(os.path.join(target, "aar-classes"))
         with open(os.path.join(out, "AndroidManifest.xml")) as f:
             package = re.search(r'package="([^"]+)"', f.read()).group(1)
         res = os.path.join(out, "res")
         found.append((package, normalise(res) if os.path.isdir(res) else None))
-    open(os.path.join(target, "aar-classes/META-INF/aars"), "w").close()
+    open(stamp, "w").close()
     return found
 
 def normalise(res):
