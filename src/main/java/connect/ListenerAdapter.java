@@ -566,9 +566,9 @@ public class ListenerAdapter implements ServiceHolder, TargetListener, ViewModel
             return ((ItemCallback)state.differ.config.itemCallback).areItemsTheSame(oldItem, newItem);
         }
 
-        // Exactly one null is treated as impossible.
+        // Exactly one null is not the same item.
         if(oldItem != null || newItem != null) {
-            throw new AssertionError();
+            return false;
         }
 
         return true;

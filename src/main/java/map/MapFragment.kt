@@ -21,6 +21,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.doOnNextLayout
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -33,7 +34,8 @@ import element.ElementFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.yield
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 import mapsetup.configureMapView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.osmdroid.config.Configuration
@@ -238,7 +240,8 @@ class MapFragment : Fragment() {
     }
 
     companion object {
-        // Waits until the element fragment's frame has a height, giving up and closing the activity after 100 tries.
+        // Waits, one layout pass at a time, until the element fragment's frame has a height, giving up and closing the
+        // activity after 100 passes.
         @JvmStatic
         suspend fun awaitMapLayout(fragment: MapFragment): View? {
             var retries = 0
@@ -257,7 +260,7 @@ class MapFragment : Fragment() {
                     return null
                 }
                 retries++
-                yield()
+                suspendCancellableCoroutine { cont -> fragment.requireView().doOnNextLayout { cont.resume(Unit) } }
             }
         }
     }

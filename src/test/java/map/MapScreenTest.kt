@@ -53,6 +53,16 @@ class MapScreenTest {
     }
 
     @Test
+    fun aScreenResumedBeforeItsFirstLayoutWaitsForItAndStaysOpen() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.visible()
+        val late = controller.get().supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+        idleUntil { late.bottomSheetBehavior.peekHeight == late.elementFragment.requireView().findViewById<android.view.View>(R.id.element_frame_layout)!!.height }
+        assertFalse(controller.get().isFinishing)
+    }
+
+    @Test
     fun searchListsStoredPlacesAndATapOpensTheSheetOnThePlace() {
         runBlocking { store.insertElements(arrayListOf(element(1, "Cafe Uno", "cafe", 45.0, 9.0), element(2, "Bar Due", "bar", 46.0, 10.0))) }
         binding.searchView.show()

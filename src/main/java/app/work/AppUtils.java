@@ -257,8 +257,8 @@ public abstract class AppUtils {
 
             // Each color change drops and recycles the cached loading tile so it is redrawn with
             // the new colors. Skipping an unchanged color avoids throwing away a valid tile.
-            if (tilesLayer.loadingBackgroundColor != android.R.color.black) {
-                tilesLayer.loadingBackgroundColor = android.R.color.black;
+            if (tilesLayer.loadingBackgroundColor != android.graphics.Color.BLACK) {
+                tilesLayer.loadingBackgroundColor = android.graphics.Color.BLACK;
                 BitmapDrawable bitmapDrawable = tilesLayer.loadingTile;
                 tilesLayer.loadingTile = null;
                 app.mapcache.DrawablePool.instance.recycle(bitmapDrawable);
@@ -524,8 +524,8 @@ public abstract class AppUtils {
                 JSONObject tags = jSONObject.optJSONObject("tags");
                 String updatedAt = jSONObject.getString("updated_at");
                 app.lang.Objects.checkNotNullValue("getString(...)", updatedAt);
-                // A blank or absent deleted_at is stored as null.
-                String deletedAt = jSONObject.optString("deleted_at");
+                // A blank, absent or JSON null deleted_at is stored as null.
+                String deletedAt = jSONObject.isNull("deleted_at") ? "" : jSONObject.optString("deleted_at");
 
                 arrayList.add(new app.sync.RawElement(id, osmData, tags, updatedAt, app.text.StringChecks.isBlank(deletedAt) ? null : deletedAt));
             }
