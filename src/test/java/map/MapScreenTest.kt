@@ -42,11 +42,14 @@ class MapScreenTest {
         assertTrue("condition not met", check())
     }
 
+    private fun peeksAtTheElementFrame(map: MapFragment) =
+        map.bottomSheetBehavior.peekHeight == map.elementFragment.requireView().findViewById<android.view.View>(R.id.element_frame_layout)!!.height
+
     private fun markers() = binding.mapView.overlays.filterIsInstance<Marker>()
 
     @Test
     fun startsOnTheMapWithTheSheetHidden() {
-        idleUntil { fragment.bottomSheetBehavior.peekHeight == fragment.elementFragment.requireView().findViewById<android.view.View>(R.id.element_frame_layout)!!.height }
+        idleUntil { peeksAtTheElementFrame(fragment) }
         assertFalse(activity.isFinishing)
         assertTrue(binding.mapView.isShown && binding.searchBar.isShown && binding.floatingActionButton.isShown)
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, fragment.bottomSheetBehavior.state)
@@ -58,7 +61,7 @@ class MapScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         controller.visible()
         val late = controller.get().supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
-        idleUntil { late.bottomSheetBehavior.peekHeight == late.elementFragment.requireView().findViewById<android.view.View>(R.id.element_frame_layout)!!.height }
+        idleUntil { peeksAtTheElementFrame(late) }
         assertFalse(controller.get().isFinishing)
     }
 
