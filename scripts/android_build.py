@@ -11,7 +11,7 @@ root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 
 # Called by nothing in the program and needing many classes that it does not have (README).
 EXCLUDED = ["connect/ListenerAdapter.java", "app/badge/", "app/listeners/", "app/mapoverlay/",
-            "app/work/AppUtils.java", "app/tint/", "app/app/coroutine/", "app/schedule/",
+            "app/work/AppUtils.java", "app/tint/", "app/coroutine/", "app/schedule/",
             "app/reports/", "issue/map/", "app/data/"]
 
 def link_sources():
