@@ -2,7 +2,7 @@ package connect;
 
 import A2.Objects;
 
-import F0.AppUtils;
+import app.work.AppUtils;
 
 import K2.BuildersKt;
 

@@ -1,6 +1,5 @@
 package app.work
 
-import F0.c_2
 import android.net.Uri
 import app.search.NearbyItem
 import crypto.conscrypt.ConscryptSupport
@@ -25,12 +24,12 @@ class EqualityRulesTest {
     }
 
     @Test
-    fun uriFlagPairMatchesOnUriAndFlag() {
+    fun contentUriTriggerMatchesOnUriAndFlag() {
         val uri = Uri.parse("content://org.fenrevan/a")
-        assertEquals(c_2(uri, true), c_2(Uri.parse("content://org.fenrevan/a"), true))
-        assertEquals(c_2(uri, true).hashCode(), c_2(Uri.parse("content://org.fenrevan/a"), true).hashCode())
-        assertNotEquals(c_2(uri, true), c_2(uri, false))
-        assertNotEquals(c_2(uri, true), c_2(Uri.parse("content://org.fenrevan/b"), true))
+        assertEquals(ContentUriTrigger(uri, true), ContentUriTrigger(Uri.parse("content://org.fenrevan/a"), true))
+        assertEquals(ContentUriTrigger(uri, true).hashCode(), ContentUriTrigger(Uri.parse("content://org.fenrevan/a"), true).hashCode())
+        assertNotEquals(ContentUriTrigger(uri, true), ContentUriTrigger(uri, false))
+        assertNotEquals(ContentUriTrigger(uri, true), ContentUriTrigger(Uri.parse("content://org.fenrevan/b"), true))
     }
 
     @Test

@@ -1,8 +1,8 @@
-package F0
+package app.work
 
 import android.net.Uri
 
-class c_2(val a: Uri, val b: Boolean) {
+class ContentUriTrigger(val uri: Uri, val isTriggeredForDescendants: Boolean) {
 
     /**
      * Equal only to the same concrete class with an equal uri and flag, so subclasses never match.
@@ -11,10 +11,10 @@ class c_2(val a: Uri, val b: Boolean) {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
-        other as c_2
+        other as ContentUriTrigger
 
-        if (a != other.a) return false
-        if (b != other.b) return false
+        if (uri != other.uri) return false
+        if (isTriggeredForDescendants != other.isTriggeredForDescendants) return false
 
         return true
     }
@@ -23,8 +23,8 @@ class c_2(val a: Uri, val b: Boolean) {
      * Combines both fields with multiplier 31, matching what equals compares.
      */
     override fun hashCode(): Int {
-        var result = a.hashCode()
-        result = 31 * result + b.hashCode()
+        var result = uri.hashCode()
+        result = 31 * result + isTriggeredForDescendants.hashCode()
         return result
     }
 
