@@ -15,6 +15,23 @@ import db.ElementQueries
 import db.EventQueries
 import db.ReportQueries
 import db.UserQueries
+import kotlin.reflect.KClass
+
+/**
+ * Extension on the class object, read as Database::class.schema.
+ */
+public val KClass<Database>.schema: SqlSchema<QueryResult.Value<Unit>>
+  get() = DatabaseImpl.Schema
+
+/**
+ * Returns the internal implementation, typed only as Database.
+ */
+public fun KClass<Database>.newInstance(
+  driver: SqlDriver,
+  areaAdapter: Area.Adapter,
+  confAdapter: Conf.Adapter,
+  elementAdapter: Element.Adapter,
+): Database = DatabaseImpl(driver, areaAdapter, confAdapter, elementAdapter)
 
 /**
  * Every query object shares one driver, so a transaction opened through TransacterImpl covers
