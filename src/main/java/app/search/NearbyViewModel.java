@@ -40,11 +40,10 @@ public final class NearbyViewModel extends ViewModel {
         this.selectedLocation = StateFlowKt.MutableStateFlow(null);
         this.query = StateFlowKt.MutableStateFlow("");
         this.places = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
-        StateFlow<List<NearbyItem>> readOnlyPlaces = FlowKt.asStateFlow(places);
-        this.visiblePlaces = readOnlyPlaces;
-        // selectedLocation starts null and query empty, so the search lambda must cope with no
+        this.visiblePlaces = FlowKt.asStateFlow(places);
+        // selectedLocation starts null and query empty, so the search must cope with no
         // location yet.
-        SearchPoisSuspendLambda searchPois = new SearchPoisSuspendLambda(this);
+        PoiSearch searchPois = new PoiSearch(this);
         FlowKt.launchIn(FlowKt.<LatLng, String, Unit>combine(selectedLocation, query,
                 (location, text, continuation) -> searchPois.invoke(location, text, continuation)),
                 ViewModelKt.getViewModelScope(this));

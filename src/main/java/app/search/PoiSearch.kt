@@ -14,7 +14,7 @@ import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-class SearchPoisSuspendLambda(private val owner: NearbyViewModel) {
+class PoiSearch(private val owner: NearbyViewModel) {
     suspend operator fun invoke(location: LatLng?, query: String) {
         val placesPublisher = owner.places
         // Queries under three characters clear the list instead of searching.
@@ -55,21 +55,21 @@ class SearchPoisSuspendLambda(private val owner: NearbyViewModel) {
         Log.d("search", "Queried ${result.size} elements in ${end - start} ms")
         // Without a location, results keep the repository's order.
         location?.let { loc ->
-            val sorting_start = System.currentTimeMillis()
+            val sortingStart = System.currentTimeMillis()
             result = result.sortedWith(DistanceComparator(owner, loc))
-            val sorting_end = System.currentTimeMillis()
-            Log.d("search", "Sorted ${result.size} elements by distance in ${sorting_end - sorting_start} ms")
+            val sortingEnd = System.currentTimeMillis()
+            Log.d("search", "Sorted ${result.size} elements by distance in ${sortingEnd - sortingStart} ms")
         }
         placesPublisher.update {
-            result.map { pair ->
-                val component = buildString {
+            result.map { element ->
+                val distanceText = buildString {
                     // With no location the distance text stays empty.
                     if (location != null) {
                         // Haversine distance
-                        val deltaPhi = (pair.lat - location.lat) * Math.PI / 180
-                        val deltaLambda = (pair.lon - location.lon) * Math.PI / 180
+                        val deltaPhi = (element.lat - location.lat) * Math.PI / 180
+                        val deltaLambda = (element.lon - location.lon) * Math.PI / 180
                         val a = sin(deltaPhi / 2).pow(2.0) + cos(location.lat * Math.PI / 180) *
-                            cos((pair.lat) * Math.PI / 180) *
+                            cos((element.lat) * Math.PI / 180) *
                             sin(deltaLambda / 2).pow(2.0)
                         // WGS84 equatorial radius in metres
                         val radius = 6378137.0
@@ -85,10 +85,10 @@ class SearchPoisSuspendLambda(private val owner: NearbyViewModel) {
                     }
                 }
                 return@map NearbyItem(
-                    pair,
-                    pair.tags.optString("icon:android").ifBlank { "question_mark" },
-                    pair.osmJson.getJSONObject("tags").optString("name").ifBlank { "Unnamed" },
-                    component,
+                    element,
+                    element.tags.optString("icon:android").ifBlank { "question_mark" },
+                    element.osmJson.getJSONObject("tags").optString("name").ifBlank { "Unnamed" },
+                    distanceText,
                 )
             }
         }
