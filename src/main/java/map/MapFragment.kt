@@ -48,9 +48,7 @@ import settings.AppPreferences
 class MapFragment : Fragment() {
     var binding: FragmentMapBinding? = null
     val mapViewModel: MapModel by viewModel()
-    val elementViewModel: NearbyViewModel by viewModel()
-    val mapStateFlow: MapModel by viewModel()
-    val elementStateFlow: MapModel by viewModel()
+    val nearbyViewModel: NearbyViewModel by viewModel()
     lateinit var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>
     val elementFragment: ElementFragment by lazy {
         childFragmentManager.fragments.filterIsInstance<ElementFragment>().first()
@@ -67,14 +65,14 @@ class MapFragment : Fragment() {
     /**
      * Location is enabled if either fine or coarse access is granted.
      */
-    val activityLauncher =
+    val locationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { grants ->
             if (grants.values.any { it }) mapViewModel.enableLocation()
         }
     /**
      * The result is not used; the request is only shown to the user.
      */
-    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
+    val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
     var cachedBitmap: Bitmap? = null
 
     override fun onCreateView(
@@ -96,7 +94,7 @@ class MapFragment : Fragment() {
             searchBar.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = top }
             insets
         }
-        return binding!!.root
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -145,9 +143,9 @@ class MapFragment : Fragment() {
                 mapView.invalidate()
             }
         }
-        val newOverlay = MapTapOverlay()
-        newOverlay.onTap = { bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN }
-        mapView.overlays.add(newOverlay)
+        val tapOverlay = MapTapOverlay()
+        tapOverlay.onTap = { bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN }
+        mapView.overlays.add(tapOverlay)
         configureMapView(mapView)
         this.bottomSheetBehavior = BottomSheetBehavior.from(binding!!.bottomSheet)
 
@@ -173,7 +171,7 @@ class MapFragment : Fragment() {
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding!!.floatingActionButton.setOnClickListener {
-            activityLauncher.launch(
+            locationPermissionLauncher.launch(
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             )
         }
@@ -181,11 +179,11 @@ class MapFragment : Fragment() {
         // leave the location marker and tap overlay in place.
         val stations = ArrayList<Marker>()
         viewLifecycleOwner.lifecycleScope.launch {
-            mapStateFlow.center.collect { point -> binding?.mapView?.controller?.animateTo(point) }
+            mapViewModel.center.collect { point -> binding?.mapView?.controller?.animateTo(point) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             // A null element hides the sheet, any other value opens it half expanded.
-            elementStateFlow.element.collect { element ->
+            mapViewModel.element.collect { element ->
                 bottomSheetBehavior.state =
                     if (element == null) BottomSheetBehavior.STATE_HIDDEN else BottomSheetBehavior.STATE_HALF_EXPANDED
             }
@@ -202,12 +200,12 @@ class MapFragment : Fragment() {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            elementStateFlow.title.collect { title -> binding?.titleText?.text = title }
+            mapViewModel.title.collect { title -> binding?.titleText?.text = title }
         }
         // Registered against the view lifecycle, so it is removed together with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         viewLifecycleOwner.lifecycleScope.launch {
-            mapStateFlow.searchActive.collect { active ->
+            mapViewModel.searchActive.collect { active ->
                 if (active) binding?.searchView?.show() else binding?.searchView?.hide()
             }
         }
@@ -219,7 +217,7 @@ class MapFragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext())
             this.adapter = adapter
         }
-        elementViewModel.places.onEach { places -> adapter.submitList(places) }
+        nearbyViewModel.places.onEach { places -> adapter.submitList(places) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
         val editText = binding!!.searchView.editText
         editText.addTextChangedListener(object : TextWatcher {
@@ -229,13 +227,13 @@ class MapFragment : Fragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 // Runs on every edit; clearing the field searches with an empty string.
-                elementViewModel.search(s?.toString().orEmpty())
+                nearbyViewModel.search(s?.toString().orEmpty())
             }
         })
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            permissionLauncher.launch(arrayOf("android.permission.POST_NOTIFICATIONS"))
+            notificationPermissionLauncher.launch(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
         }
     }
 
@@ -252,7 +250,7 @@ class MapFragment : Fragment() {
                     val frame = fragment.elementFragment.requireView().findViewById<View>(R.id.element_frame_layout)!!
                     // A height of 0 means the frame has not been laid out yet.
                     if (frame.height != 0) {
-                        return fragment.elementFragment.requireView().findViewById<View>(R.id.element_frame_layout)!!
+                        return frame
                     }
                 }
                 if (retries >= 100) {

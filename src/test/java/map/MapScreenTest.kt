@@ -101,7 +101,7 @@ class MapScreenTest {
         shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(fix)
         idleUntil { markers().any { it.position.latitude == 48.2 && it.position.longitude == 16.4 } }
         // The search waits for the same fix.
-        assertEquals(LatLng(48.2, 16.4), fragment.elementViewModel.selectedLocation.value)
+        assertEquals(LatLng(48.2, 16.4), fragment.nearbyViewModel.selectedLocation.value)
     }
 
     @Test
