@@ -5,14 +5,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-
 import databinding.FragmentDonationBinding;
 
 import donation.DonationFragment;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
+import org.fenrevan.R;
 
 public final class DonationClickListener implements View.OnClickListener {
     public final int kind;
@@ -32,41 +29,25 @@ public final class DonationClickListener implements View.OnClickListener {
         // branch.
         switch (this.kind) {
             case 0:
-                Fragment bitcoinHost = this.fragment;
-                Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse("bitcoin:" + bitcoinHost.getString(2131755101)));
-                Object result;
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("bitcoin:" + fragment.getString(R.string.donation_bitcoin_address)));
                 // Catching Throwable keeps any failure from startActivity inside the click
-                // handler; it is kept in result instead of being rethrown.
+                // handler; it shows the long toast instead of being rethrown.
                 try {
-                    bitcoinHost.startActivity(intent);
-                    result = Unit.INSTANCE;
+                    fragment.startActivity(intent);
                 } catch (Throwable throwable) {
-                    result = ResultKt.createFailure(throwable);
-                }
-                // Both outcomes leave the switch; the long toast is the only difference when the
-                // result is a failure.
-                if (result instanceof kotlin.Result.Failure) {
-                    Toast.makeText(bitcoinHost.requireContext(), 2131755298, 1).show();
-                    break;
+                    Toast.makeText(fragment.requireContext(), R.string.donation_no_wallet, Toast.LENGTH_LONG).show();
                 }
                 break;
             default:
-                Fragment lightningHost = this.fragment;
-                Intent intent2 = new Intent("android.intent.action.VIEW");
+                Intent intent2 = new Intent(Intent.ACTION_VIEW);
                 // Same steps as the bitcoin branch, with the lightning: scheme and a different
                 // resource string.
-                intent2.setData(Uri.parse("lightning:" + lightningHost.getString(2131755100)));
-                Object result2;
+                intent2.setData(Uri.parse("lightning:" + fragment.getString(R.string.donation_lightning_address)));
                 try {
-                    lightningHost.startActivity(intent2);
-                    result2 = Unit.INSTANCE;
+                    fragment.startActivity(intent2);
                 } catch (Throwable throwable) {
-                    result2 = ResultKt.createFailure(throwable);
-                }
-                if (result2 instanceof kotlin.Result.Failure) {
-                    Toast.makeText(lightningHost.requireContext(), 2131755298, 1).show();
-                    break;
+                    Toast.makeText(fragment.requireContext(), R.string.donation_no_wallet, Toast.LENGTH_LONG).show();
                 }
                 break;
         }
