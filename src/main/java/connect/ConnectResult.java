@@ -1,5 +1,7 @@
 package connect;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,15 +38,15 @@ public final class ConnectResult {
         }
 
         ConnectResult result = (ConnectResult)other;
-        if(!Intrinsics.areEqual(this.plan, result.plan)) {
+        if(!Objects.equals(this.plan, result.plan)) {
             return false;
         }
 
-        if(!Intrinsics.areEqual(this.nextPlan, result.nextPlan)) {
+        if(!Objects.equals(this.nextPlan, result.nextPlan)) {
             return false;
         }
 
-        if(!Intrinsics.areEqual(this.throwable, result.throwable)) {
+        if(!Objects.equals(this.throwable, result.throwable)) {
             return false;
         }
 
@@ -55,10 +57,8 @@ public final class ConnectResult {
     public final int hashCode() {
         // Null fields count as 0, matching equals. plan is never null, so it needs no check.
         int hash = this.plan.hashCode() * 31;
-        ConnectPlan nextPlan = this.nextPlan;
-        int hash2 = (hash + (nextPlan == null ? 0 : nextPlan.hashCode())) * 31;
-        Throwable throwable = this.throwable;
-        return hash2 + (throwable != null ? throwable.hashCode() : 0);
+        hash = (hash + (this.nextPlan == null ? 0 : this.nextPlan.hashCode())) * 31;
+        return hash + (this.throwable != null ? this.throwable.hashCode() : 0);
     }
 
     @Override

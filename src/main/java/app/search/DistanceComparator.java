@@ -5,12 +5,9 @@ import app.sync.ElementRecord;
 
 import android.location.Location;
 
-import java.text.NumberFormat;
-
-import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
-public final class DistanceComparator implements Comparator {
+public final class DistanceComparator implements Comparator<ElementRecord> {
     public final NearbyViewModel viewModel;
     public final LatLng userLocation;
 
@@ -21,24 +18,13 @@ public final class DistanceComparator implements Comparator {
 
     // Orders elements by their distance from the user's location.
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        ElementRecord first = (ElementRecord) obj;
-        LatLng location = this.userLocation;
-        double userLat = location.lat;
-        double userLon = location.lon;
-        double firstLat = first.lat;
-        NumberFormat format = NearbyViewModel.DISTANCE_FORMAT;
+    public final int compare(ElementRecord first, ElementRecord second) {
         float[] firstResult = new float[1];
         // distanceBetween takes start latitude before start longitude, so lat must stay ahead of lon;
         // the result in index 0 is in metres.
-        Location.distanceBetween(userLat, userLon, firstLat, first.lon, firstResult);
-        Double firstDistance = (double) firstResult[0];
-        ElementRecord second = (ElementRecord) obj2;
-        double userLat2 = location.lat;
-        double userLon2 = location.lon;
-        double secondLat = second.lat;
+        Location.distanceBetween(userLocation.lat, userLocation.lon, first.lat, first.lon, firstResult);
         float[] secondResult = new float[1];
-        Location.distanceBetween(userLat2, userLon2, secondLat, second.lon, secondResult);
-        return ComparisonsKt.compareValues(firstDistance, (double) secondResult[0]);
+        Location.distanceBetween(userLocation.lat, userLocation.lon, second.lat, second.lon, secondResult);
+        return Double.compare(firstResult[0], secondResult[0]);
     }
 }

@@ -2,7 +2,7 @@ package app.search;
 
 import app.sync.ElementRecord;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Two items are equal only when element, icon, name and distance string all match, so equals and
@@ -30,16 +30,16 @@ public final class NearbyItem {
             return false;
         }
         NearbyItem item = (NearbyItem) object;
-        if (!Intrinsics.areEqual(this.element, item.element)) {
+        if (!Objects.equals(this.element, item.element)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.icon, item.icon)) {
+        if (!Objects.equals(this.icon, item.icon)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.name, item.name)) {
+        if (!Objects.equals(this.name, item.name)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.distanceToUser, item.distanceToUser)) {
+        if (!Objects.equals(this.distanceToUser, item.distanceToUser)) {
             return false;
         }
         return true;

@@ -15,7 +15,7 @@ public final class PeriodicityInfo {
      */
     public final boolean equals(Object other) {
         if (this == other) return true;
-        if (other == null || !kotlin.jvm.internal.Intrinsics.areEqual(PeriodicityInfo.class, other.getClass())) return false;
+        if (other == null || PeriodicityInfo.class != other.getClass()) return false;
         PeriodicityInfo info = (PeriodicityInfo) other;
         if (info.repeatIntervalMillis != this.repeatIntervalMillis) return false;
         return info.flexIntervalMillis == this.flexIntervalMillis;

@@ -10,7 +10,7 @@ import java.util.UUID;
  * Adds nothing to WorkRequest. All three arguments go unchanged to its constructor.
  */
 public final class TaggedWorkSpec extends WorkRequest {
-    public TaggedWorkSpec(UUID id, WorkSpec timer, LinkedHashSet linkedHashSet) {
-        super(id, timer, linkedHashSet);
+    public TaggedWorkSpec(UUID id, WorkSpec workSpec, LinkedHashSet tags) {
+        super(id, workSpec, tags);
     }
 }

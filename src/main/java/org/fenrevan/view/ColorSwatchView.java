@@ -18,17 +18,15 @@ public final class ColorSwatchView extends View {
      * The initializer below runs after super() in every constructor, so each one gets this
      * drawable as its background with corners and outline set.
      */
-    public final android.graphics.drawable.GradientDrawable gradientDrawable =
-            new android.graphics.drawable.GradientDrawable();
+    public final GradientDrawable gradientDrawable = new GradientDrawable();
 
     {
         // 4dp corner radius
         gradientDrawable.setCornerRadius(4f * getResources().getDisplayMetrics().density);
         // 1dp outline in the theme's outline color, width rounded to whole pixels
-        final int outlineColor;
         final Integer outline = MaterialColors.getColorOrNull(getContext(), R.attr.colorOutline);
         // An unresolved attribute leaves color 0, giving a fully transparent outline.
-        outlineColor = outline != null ? outline : 0;
+        final int outlineColor = outline != null ? outline : 0;
         // At density 2.75 the stroke is 3px.
         gradientDrawable.setStroke(MathKt.roundToInt(1f * getResources().getDisplayMetrics().density), outlineColor);
         setBackground(gradientDrawable);
