@@ -91,60 +91,60 @@ class MultiCallback(private val kind: Int, private val target: Any) :
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             2 -> {
-                val binding = target as AreasFragment
-                val inset1 = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+                val fragment = target as AreasFragment
+                val statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
                 val params = view.layoutParams as ConstraintLayout.LayoutParams
-                params.topMargin = inset1.top
+                params.topMargin = statusBars.top
                 view.layoutParams = params
-                val inset2 = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+                val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
                 // Throws NullPointerException if _binding is null when the insets arrive.
-                val binding_ = binding._binding!!
+                val binding = fragment._binding!!
                 // All four sides are set, so any left, top or right padding is reset to 0.
-                binding_.list.setPadding(0, 0, 0, inset2.bottom)
+                binding.list.setPadding(0, 0, 0, navigationBars.bottom)
                 return WindowInsetsCompat.CONSUMED
             }
             8 -> {
-                val binding = target as EventsFragment
-                val inset1 = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+                val fragment = target as EventsFragment
+                val statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
                 val params = view.layoutParams as ConstraintLayout.LayoutParams
-                params.topMargin = inset1.top
+                params.topMargin = statusBars.top
                 view.layoutParams = params
-                val inset2 = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-                val binding_ = binding._binding!!
-                binding_.list.setPadding(0, 0, 0, inset2.bottom)
+                val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+                val binding = fragment._binding!!
+                binding.list.setPadding(0, 0, 0, navigationBars.bottom)
                 return WindowInsetsCompat.CONSUMED
             }
             9 -> {
-                val binding = target as UserFragment
-                val inset1 = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+                val fragment = target as UserFragment
+                val statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
                 val params = view.layoutParams as ConstraintLayout.LayoutParams
-                params.topMargin = inset1.top
+                params.topMargin = statusBars.top
                 view.layoutParams = params
-                val inset2 = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-                val binding_ = binding._binding!!
-                binding_.list.setPadding(0, 0, 0, inset2.bottom)
+                val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+                val binding = fragment._binding!!
+                binding.list.setPadding(0, 0, 0, navigationBars.bottom)
                 return WindowInsetsCompat.CONSUMED
             }
             10 -> {
-                val binding = target as UsersFragment
-                val inset1 = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+                val fragment = target as UsersFragment
+                val statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
                 val params = view.layoutParams as ConstraintLayout.LayoutParams
-                params.topMargin = inset1.top
+                params.topMargin = statusBars.top
                 view.layoutParams = params
-                val inset2 = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-                val binding_ = binding._binding!!
-                binding_.list.setPadding(0, 0, 0, inset2.bottom)
+                val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+                val binding = fragment._binding!!
+                binding.list.setPadding(0, 0, 0, navigationBars.bottom)
                 return WindowInsetsCompat.CONSUMED
             }
             else -> {
-                val binding = target as IssuesFragment
-                val inset1 = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+                val fragment = target as IssuesFragment
+                val statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
                 val params = view.layoutParams as ConstraintLayout.LayoutParams
-                params.topMargin = inset1.top
+                params.topMargin = statusBars.top
                 view.layoutParams = params
-                val inset2 = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-                val binding_ = binding._binding!!
-                binding_.list.setPadding(0, 0, 0, inset2.bottom)
+                val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+                val binding = fragment._binding!!
+                binding.list.setPadding(0, 0, 0, navigationBars.bottom)
                 return WindowInsetsCompat.CONSUMED
             }
         }

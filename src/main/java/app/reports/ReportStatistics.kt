@@ -20,23 +20,23 @@ class ReportStatistics(
         val start = ZonedDateTime.now(ZoneOffset.UTC)
         // Read once before any page is saved, so it marks what was stored before this run; null
         // counts every report as inserted.
-        val retry =
+        val latestBeforeRun =
             withContext(Dispatchers.IO) { latestReportTime(dataSource)
             }
         // Fetches pages of 5000 until a shorter page arrives; reports not newer
         // than the latest stored time from before the run count as skipped.
         do {
             // Re-read for each page so the next fetch starts after what the previous page saved.
-            val scheduled =
+            val latestStored =
                 withContext(Dispatchers.IO) { latestReportTime(dataSource)
                 }
             val fetched = settings.fetchPage(
-                scheduled,
+                latestStored,
                 5000L
             )
             val newReports = fetched.map(BitmapUtils::toReport)
             for (report in newReports) {
-                if (retry == null || report.date.isAfter(retry)) inserted ++
+                if (latestBeforeRun == null || report.date.isAfter(latestBeforeRun)) inserted ++
                 else skipped ++
             }
             withContext(Dispatchers.IO) { saveReports(dataSource, newReports) }

@@ -14,15 +14,15 @@ internal class IssueMarkerLoader(
     suspend fun load() {
         // Throws if the repository has no area for this id, so the state is never updated.
         val response = viewModel.areaRepository.fetch(request.areaId)!!
-        val filters = toPolygons(response.geometry)
-        val bounds = boundingBox(filters)
+        val polygons = toPolygons(response.geometry)
+        val bounds = boundingBox(polygons)
         val projection = J3.k_2(0)
 
         // Keep only the issues that lie inside one of the requested polygons.
         val elements = viewModel.issueRepository.api
             .fetchIssues(bounds.minY, bounds.minX, bounds.maxY, bounds.maxX)
             .filter { element ->
-                filters.any { filter -> filter.d(projection.a(J3.a_2(element.longitude, element.latitude))) }
+                polygons.any { polygon -> polygon.d(projection.a(J3.a_2(element.longitude, element.latitude))) }
             }
 
         // One marker per JSON object in details; an element with no details draws nothing.
