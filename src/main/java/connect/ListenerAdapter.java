@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -102,9 +103,6 @@ import user.UserFragment;
 public class ListenerAdapter implements ServiceHolder, TargetListener, ViewModelProvider.Factory, ProfileListener, ActionCallback, MenuPresenter.Callback, MenuBuilder.Callback, PageChangeListener, ClickListener, ListUpdateCallback {
     public final Object delegate;
     public final int kind;
-
-    private final void unusedHook() {
-    }
 
     public ListenerAdapter(int kind, Object delegate) {
         this.kind = kind; this.delegate = delegate;
@@ -524,16 +522,14 @@ public class ListenerAdapter implements ServiceHolder, TargetListener, ViewModel
         Objects.checkParameterIsNotNull("result", result);
         ImageView avatar = (ImageView)((RequestBuilder)this.delegate).avatar;
         Objects.checkExpressionValueIsNotNull("avatarPlaceholder", avatar);
-        // Visibility 8 is View.GONE, so the placeholder is hidden whatever the non-null result
-        // holds.
-        avatar.setVisibility(8);
+        // The placeholder is hidden whatever the non-null result holds.
+        avatar.setVisibility(View.GONE);
     }
 
     @Override
     public boolean onOpenSubMenu(MenuBuilder subMenu) {
         MenuState state = (MenuState)this.delegate;
         MenuBuilder current = state.menu;
-        boolean opened = false;
         // Opening the state's own menu is refused without consulting the callback.
         if(subMenu == current) {
             return false;
@@ -541,7 +537,7 @@ public class ListenerAdapter implements ServiceHolder, TargetListener, ViewModel
 
         MenuPresenter.Callback callback = state.callback;
         // Without a callback the submenu is not opened.
-        return callback != null ? callback.onOpenSubMenu(subMenu) : opened;
+        return callback != null && callback.onOpenSubMenu(subMenu);
     }
 
     /**

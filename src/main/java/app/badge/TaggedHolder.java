@@ -68,9 +68,9 @@ public final class TaggedHolder implements E0.a_2 {
         this.context = context;
         this.paint = new n2.h_2(new U2.B_2(this, 0));
         this.matrices = new n2.h_2(new U2.B_2(this, 2));
-        this.values = (Map) (new LinkedHashMap());
-        this.scratch = (Map) (new LinkedHashMap());
-        this.buffer = (Map) (new LinkedHashMap());
+        this.values = new LinkedHashMap();
+        this.scratch = new LinkedHashMap();
+        this.buffer = new LinkedHashMap();
         this.cache = new n2.h_2(new U2.B_2(this, 1));
     }
 
@@ -147,8 +147,8 @@ public final class TaggedHolder implements E0.a_2 {
    }
 
     public final Bitmap drawBadge(String text, BadgeType type) {
-        // Unit 1 is dip, so the badge is 48 dp square; at density 2.0 that is 96 px.
-        int size = (int)TypedValue.applyDimension(1, 48.0F, ((Context)this.context).getResources().getDisplayMetrics());
+        // The badge is 48 dp square; at density 2.0 that is 96 px.
+        int size = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48.0F, ((Context)this.context).getResources().getDisplayMetrics());
         Drawable drawable = H.a_2.b((Context)this.context, 2131165380);
         A2.h_2.b(drawable);
         // tint the badge background according to the badge type
@@ -209,7 +209,7 @@ public final class TaggedHolder implements E0.a_2 {
      */
     public final BitmapDrawable getDrawable(String text) {
         Map drawables = (Map)this.values;
-        BitmapDrawable cached = (BitmapDrawable)((Map)drawables).get(text);
+        BitmapDrawable cached = (BitmapDrawable)drawables.get(text);
         BitmapDrawable drawable = cached;
         if (cached == null) {
             BadgeType type = BadgeType.PRIMARY_CONTAINER;
@@ -217,7 +217,7 @@ public final class TaggedHolder implements E0.a_2 {
             Resources resources = ((Context)this.context).getResources();
             A2.h_2.d("getResources(...)", resources);
             drawable = new BitmapDrawable(resources, bitmap);
-            ((Map)drawables).put(text, drawable);
+            drawables.put(text, drawable);
         }
 
         return drawable;

@@ -172,10 +172,9 @@ public final class OverlayRefreshJob extends t2.h_2 implements z2.p_2 {
                     marker.f = 0.5f;
                     marker.g = 1.0f;
                 } else {
-                    // The badge edge is 32 dp converted to pixels, since unit 1 is
-                    // TypedValue.COMPLEX_UNIT_DIP. At density 2.0 that is 64 px, and the text size
-                    // is 64 / 3 ≈ 21.3 px.
-                    int size = (int) TypedValue.applyDimension(1, 32.0f, this.mapFragment.K().getResources().getDisplayMetrics());
+                    // The badge edge is 32 dp converted to pixels. At density 2.0 that is 64 px, and
+                    // the text size is 64 / 3 ≈ 21.3 px.
+                    int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32.0f, this.mapFragment.K().getResources().getDisplayMetrics());
                     // The tinted background is rendered once and kept on the fragment. Later runs
                     // reuse it whatever size is computed above.
                     if (this.mapFragment.cachedBitmap == null) {

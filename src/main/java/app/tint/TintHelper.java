@@ -18,10 +18,7 @@ public final class TintHelper {
    public final void applyTint(Drawable d) {
       ColorStateList colorStateList = this.state.tintList;
       if (colorStateList != null) {
-         ColorStateList tintList = colorStateList;
-         int[] stateSet = this.state.drawableState;
-         int defaultColor = colorStateList.getDefaultColor();
-          K.a_2.g(d, tintList.getColorForState(stateSet, defaultColor));
+          K.a_2.g(d, colorStateList.getColorForState(this.state.drawableState, colorStateList.getDefaultColor()));
       }
    }
 }

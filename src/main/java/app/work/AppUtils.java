@@ -5,6 +5,7 @@ import app.viewcompat.ViewRegistry;
 import app.mapoverlay.UrlTileSource;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -88,76 +89,76 @@ public abstract class AppUtils {
     public static final Bundle pairsToBundle(app.util.HeaderEntry... pairs) {
         Bundle bundle = new Bundle(pairs.length);
         for (app.util.HeaderEntry pair : pairs) {
-            String str = (String) pair.key;
+            String key = (String) pair.key;
             Object value = pair.value;
 
             // A null value of any intended type is stored as a null String.
             if (value == null) {
-                bundle.putString(str, null);
+                bundle.putString(key, null);
             } else if (value instanceof Boolean) {
-                bundle.putBoolean(str, ((Boolean) value).booleanValue());
+                bundle.putBoolean(key, ((Boolean) value).booleanValue());
             } else if (value instanceof Byte) {
-                bundle.putByte(str, ((Number) value).byteValue());
+                bundle.putByte(key, ((Number) value).byteValue());
             } else if (value instanceof Character) {
-                bundle.putChar(str, ((Character) value).charValue());
+                bundle.putChar(key, ((Character) value).charValue());
             } else if (value instanceof Double) {
-                bundle.putDouble(str, ((Number) value).doubleValue());
+                bundle.putDouble(key, ((Number) value).doubleValue());
             } else if (value instanceof Float) {
-                bundle.putFloat(str, ((Number) value).floatValue());
+                bundle.putFloat(key, ((Number) value).floatValue());
             } else if (value instanceof Integer) {
-                bundle.putInt(str, ((Number) value).intValue());
+                bundle.putInt(key, ((Number) value).intValue());
             } else if (value instanceof Long) {
-                bundle.putLong(str, ((Number) value).longValue());
+                bundle.putLong(key, ((Number) value).longValue());
             } else if (value instanceof Short) {
-                bundle.putShort(str, ((Number) value).shortValue());
+                bundle.putShort(key, ((Number) value).shortValue());
             } else if (value instanceof Bundle) {
-                bundle.putBundle(str, (Bundle) value);
+                bundle.putBundle(key, (Bundle) value);
             } else if (value instanceof CharSequence) {
-                bundle.putCharSequence(str, (CharSequence) value);
+                bundle.putCharSequence(key, (CharSequence) value);
             } else if (value instanceof Parcelable) {
-                bundle.putParcelable(str, (Parcelable) value);
+                bundle.putParcelable(key, (Parcelable) value);
             } else if (value instanceof boolean[]) {
-                bundle.putBooleanArray(str, (boolean[]) value);
+                bundle.putBooleanArray(key, (boolean[]) value);
             } else if (value instanceof byte[]) {
-                bundle.putByteArray(str, (byte[]) value);
+                bundle.putByteArray(key, (byte[]) value);
             } else if (value instanceof char[]) {
-                bundle.putCharArray(str, (char[]) value);
+                bundle.putCharArray(key, (char[]) value);
             } else if (value instanceof double[]) {
-                bundle.putDoubleArray(str, (double[]) value);
+                bundle.putDoubleArray(key, (double[]) value);
             } else if (value instanceof float[]) {
-                bundle.putFloatArray(str, (float[]) value);
+                bundle.putFloatArray(key, (float[]) value);
             } else if (value instanceof int[]) {
-                bundle.putIntArray(str, (int[]) value);
+                bundle.putIntArray(key, (int[]) value);
             } else if (value instanceof long[]) {
-                bundle.putLongArray(str, (long[]) value);
+                bundle.putLongArray(key, (long[]) value);
             } else if (value instanceof short[]) {
-                bundle.putShortArray(str, (short[]) value);
+                bundle.putShortArray(key, (short[]) value);
             } else if (value instanceof Object[]) {
                 Class componentType = value.getClass().getComponentType();
                 app.lang.Objects.checkNotNull(componentType);
 
                 if (Parcelable.class.isAssignableFrom(componentType)) {
-                    bundle.putParcelableArray(str, (Parcelable[]) value);
+                    bundle.putParcelableArray(key, (Parcelable[]) value);
                 } else if (String.class.isAssignableFrom(componentType)) {
-                    bundle.putStringArray(str, (String[]) value);
+                    bundle.putStringArray(key, (String[]) value);
                 } else if (CharSequence.class.isAssignableFrom(componentType)) {
-                    bundle.putCharSequenceArray(str, (CharSequence[]) value);
+                    bundle.putCharSequenceArray(key, (CharSequence[]) value);
                 } else {
                     if (!Serializable.class.isAssignableFrom(componentType)) {
-                        throw new IllegalArgumentException("Illegal value array type " + componentType.getCanonicalName() + " for key \"" + str + '\"');
+                        throw new IllegalArgumentException("Illegal value array type " + componentType.getCanonicalName() + " for key \"" + key + '\"');
                     }
-                    bundle.putSerializable(str, (java.io.Serializable) value);
+                    bundle.putSerializable(key, (java.io.Serializable) value);
                 }
             } else if (value instanceof Serializable) {
-                bundle.putSerializable(str, (java.io.Serializable) value);
+                bundle.putSerializable(key, (java.io.Serializable) value);
             } else if (value instanceof IBinder) {
-                bundle.putBinder(str, (IBinder) value);
+                bundle.putBinder(key, (IBinder) value);
             } else if (value instanceof Size) {
-                app.bundles.BundleSizes.putSize(bundle, str, (Size) value);
+                app.bundles.BundleSizes.putSize(bundle, key, (Size) value);
             } else if (value instanceof SizeF) {
-                app.bundles.BundleSizes.putSizeF(bundle, str, (SizeF) value);
+                app.bundles.BundleSizes.putSizeF(bundle, key, (SizeF) value);
             } else {
-                throw new IllegalArgumentException("Illegal value type " + value.getClass().getCanonicalName() + " for key \"" + str + '\"');
+                throw new IllegalArgumentException("Illegal value type " + value.getClass().getCanonicalName() + " for key \"" + key + '\"');
             }
         }
         return bundle;
@@ -250,8 +251,8 @@ public abstract class AppUtils {
     public static final void applyDarkMapTheme(MapView mapView) {
         // This is Android's night-mode mask on uiMode. Only the "night yes" value switches the
         // source.
-        int currentNightMode = mapView.getResources().getConfiguration().uiMode & 48;
-        if (currentNightMode == 32) {
+        int currentNightMode = mapView.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        if (currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
             mapView.setTileSource(new UrlTileSource("stadia_alidade_smooth_dark", 0, 20, 256, "png", new String[]{"https://api.tiles.example/tiles"}, 0));
             app.maplayers.TilesLayer tilesLayer = ((app.maplayers.LayerManager) mapView.getOverlayManager()).tilesLayer;
 
@@ -264,8 +265,8 @@ public abstract class AppUtils {
                 app.mapcache.DrawablePool.instance.recycle(bitmapDrawable);
             }
 
-            if (tilesLayer.loadingLineColor != -12303292) {
-                tilesLayer.loadingLineColor = -12303292;
+            if (tilesLayer.loadingLineColor != android.graphics.Color.DKGRAY) {
+                tilesLayer.loadingLineColor = android.graphics.Color.DKGRAY;
                 // The tile may already be null here if the background color block above just
                 // cleared it.
                 BitmapDrawable bitmapDrawable2 = tilesLayer.loadingTile;
@@ -472,37 +473,37 @@ public abstract class AppUtils {
 
     public static final app.sync.ElementRecord parseElement(app.sync.RawElement element) {
         try {
-            app.util.HeaderEntry obj;
+            app.util.HeaderEntry position;
             app.lang.Objects.checkNotNullParam("<this>", element);
-            JSONObject jSONObject = element.osmData;
-            if (jSONObject != null) {
+            JSONObject osmData = element.osmData;
+            if (osmData != null) {
                 // A node uses its own lat/lon. Any other type needs a bounds object and uses its
                 // centre. For example, minlat 10 and maxlat 20 give 15. A missing "type" throws.
-                if (app.lang.Objects.areEqual(jSONObject.getString("type"), "node")) {
-                    obj = new app.util.HeaderEntry(Double.valueOf(jSONObject.getDouble("lat")), Double.valueOf(jSONObject.getDouble("lon")));
+                if (app.lang.Objects.areEqual(osmData.getString("type"), "node")) {
+                    position = new app.util.HeaderEntry(Double.valueOf(osmData.getDouble("lat")), Double.valueOf(osmData.getDouble("lon")));
                 } else {
-                    JSONObject bounds = jSONObject.getJSONObject("bounds");
+                    JSONObject bounds = osmData.getJSONObject("bounds");
                     double minLat = bounds.getDouble("minlat");
                     double minLon = bounds.getDouble("minlon");
                     double maxLat = bounds.getDouble("maxlat");
                     double maxLon = bounds.getDouble("maxlon");
-                    obj = new app.util.HeaderEntry(Double.valueOf((minLat + maxLat) / 2.0d), Double.valueOf((minLon + maxLon) / 2.0d));
+                    position = new app.util.HeaderEntry(Double.valueOf((minLat + maxLat) / 2.0d), Double.valueOf((minLon + maxLon) / 2.0d));
                 }
             } else {
                 // Without osmData the position is 0,0 and an empty JSON object is stored.
-                obj = new app.util.HeaderEntry(Double.valueOf(0.0d), Double.valueOf(0.0d));
+                position = new app.util.HeaderEntry(Double.valueOf(0.0d), Double.valueOf(0.0d));
             }
             String id;
             String type;
             String osmId;
             // Gives "type:id", such as "way:42". It is empty when either part is blank or osmData
             // is absent.
-            if (jSONObject != null && !app.text.StringChecks.isBlank(type = jSONObject.optString("type")) && !app.text.StringChecks.isBlank(osmId = jSONObject.optString("id"))) {
+            if (osmData != null && !app.text.StringChecks.isBlank(type = osmData.optString("type")) && !app.text.StringChecks.isBlank(osmId = osmData.optString("id"))) {
                 id = type + ":" + osmId;
             } else {
                 id = "";
             }
-            return new app.sync.ElementRecord(element.id, id, ((Number) obj.key).doubleValue(), ((Number) obj.value).doubleValue(), jSONObject == null ? new JSONObject() : jSONObject, element.tags == null ? new JSONObject() : element.tags, element.updatedAt, element.deletedAt);
+            return new app.sync.ElementRecord(element.id, id, ((Number) position.key).doubleValue(), ((Number) position.value).doubleValue(), osmData == null ? new JSONObject() : osmData, element.tags == null ? new JSONObject() : element.tags, element.updatedAt, element.deletedAt);
         } catch (Throwable t) {
             throw rethrowUnchecked(t);
         }
@@ -516,20 +517,20 @@ public abstract class AppUtils {
         try {
             app.lang.Objects.checkNotNullParam("<this>", inputStream);
             ArrayList objects = app.support.BitmapUtils.readJsonObjects(inputStream);
-            ArrayList arrayList = new ArrayList(app.collections.CollectionSizes.sizeOrDefault(objects));
+            ArrayList elements = new ArrayList(app.collections.CollectionSizes.sizeOrDefault(objects));
             for (Object obj : objects) {
-                JSONObject jSONObject = (JSONObject) obj;
-                long id = jSONObject.getLong("id");
-                JSONObject osmData = jSONObject.optJSONObject("osm_data");
-                JSONObject tags = jSONObject.optJSONObject("tags");
-                String updatedAt = jSONObject.getString("updated_at");
+                JSONObject json = (JSONObject) obj;
+                long id = json.getLong("id");
+                JSONObject osmData = json.optJSONObject("osm_data");
+                JSONObject tags = json.optJSONObject("tags");
+                String updatedAt = json.getString("updated_at");
                 app.lang.Objects.checkNotNullValue("getString(...)", updatedAt);
                 // A blank, absent or JSON null deleted_at is stored as null.
-                String deletedAt = jSONObject.isNull("deleted_at") ? "" : jSONObject.optString("deleted_at");
+                String deletedAt = json.isNull("deleted_at") ? "" : json.optString("deleted_at");
 
-                arrayList.add(new app.sync.RawElement(id, osmData, tags, updatedAt, app.text.StringChecks.isBlank(deletedAt) ? null : deletedAt));
+                elements.add(new app.sync.RawElement(id, osmData, tags, updatedAt, app.text.StringChecks.isBlank(deletedAt) ? null : deletedAt));
             }
-            return arrayList;
+            return elements;
         } catch (Throwable t) {
             throw rethrowUnchecked(t);
         }
