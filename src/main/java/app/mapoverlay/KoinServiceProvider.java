@@ -21,6 +21,8 @@ import settings.SettingsViewModel;
 
 import issue.IssueViewModel;
 
+import map.MapModel;
+
 /**
  * Resolves one view model class per index through a.a_2.E. The store comes from the dependency,
  * and the extras and scope come from the owner fragment.
@@ -63,7 +65,7 @@ public final class KoinServiceProvider extends A2.i_2 implements z2.a_2 {
                 g0.w_2 fragment3 = this.owner;
                 j0.d_2 extras3 = fragment3.a();
                 F3.a_2 scope3 = Y3.d_2.i(fragment3);
-                return a.a_2.E(A2.o_2.a(MapViewModel.class), viewModelStore3, extras3, null, scope3, null);
+                return a.a_2.E(A2.o_2.a(MapModel.class), viewModelStore3, extras3, null, scope3, null);
             case 3:
                 ViewModelStore viewModelStore4 = ((ViewModelStoreOwner) this.dependency.a()).getViewModelStore();
                 g0.w_2 fragment4 = this.owner;

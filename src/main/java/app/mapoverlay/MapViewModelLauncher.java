@@ -3,6 +3,7 @@ package app.mapoverlay;
 import androidx.lifecycle.ViewModelKt;
 
 import map.MapFragment;
+import map.MapModel;
 
 public final class MapViewModelLauncher extends t2.h_2 implements z2.p_2 {
     public final MapFragment fragment;
@@ -29,7 +30,7 @@ public final class MapViewModelLauncher extends t2.h_2 implements z2.p_2 {
     @Override
     public final Object o(Object obj) {
         Y3.c_2.G(obj);
-        MapViewModel viewModel = this.fragment.getViewModel();
+        MapModel viewModel = this.fragment.getMapViewModel();
         // The job gets the view model's viewModelScope rather than the scope passed to l, so its
         // lifetime follows the view model and not this caller.
         K2.C_2.r(ViewModelKt.getViewModelScope(viewModel), null, null, new MapViewModelJob(viewModel, null), 3);

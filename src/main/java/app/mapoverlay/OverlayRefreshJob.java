@@ -2,7 +2,7 @@ package app.mapoverlay;
 
 import app.badge.TaggedHolder;
 
-import databinding.MapFragmentBinding;
+import databinding.FragmentMapBinding;
 
 import main.Coordinate;
 
@@ -84,9 +84,9 @@ public final class OverlayRefreshJob extends t2.h_2 implements z2.p_2 {
         Iterator iterator = mapOverlays.iterator();
         while (iterator.hasNext()) {
             d4.g_2 oldMarker = (d4.g_2) iterator.next();
-            MapFragmentBinding binding = this.mapFragment.binding;
+            FragmentMapBinding binding = this.mapFragment.binding;
             A2.h_2.b(binding);
-            Collection overlays = ((MapView) binding.mapView).getOverlays();
+            Collection overlays = binding.mapView.getOverlays();
             A2.h_2.d("getOverlays(...)", overlays);
             overlays.remove(oldMarker);
         }
@@ -96,9 +96,9 @@ public final class OverlayRefreshJob extends t2.h_2 implements z2.p_2 {
         while (iterator.hasNext()) {
             Object next = iterator.next();
             if (next instanceof ClusterItem) {
-                MapFragmentBinding binding2 = this.mapFragment.binding;
+                FragmentMapBinding binding2 = this.mapFragment.binding;
                 A2.h_2.b(binding2);
-                MapView mapView = (MapView) binding2.mapView;
+                MapView mapView = binding2.mapView;
                 d4.g_2 marker = new d4.g_2(mapView);
                 ClusterItem clusterItem = (ClusterItem) next;
                 MapCluster cluster = clusterItem.cluster;
@@ -213,15 +213,15 @@ public final class OverlayRefreshJob extends t2.h_2 implements z2.p_2 {
                 marker.j = new MarkerClickListener((ClusterItem) next, this.mapFragment);
                 // Recorded so the next run removes it.
                 mapOverlays.add(marker);
-                MapFragmentBinding binding3 = this.mapFragment.binding;
+                FragmentMapBinding binding3 = this.mapFragment.binding;
                 A2.h_2.b(binding3);
-                Collection overlays2 = ((MapView) binding3.mapView).getOverlays();
+                Collection overlays2 = binding3.mapView.getOverlays();
                 A2.h_2.d("getOverlays(...)", overlays2);
                 overlays2.add(marker);
             } else if (next instanceof LocationItem) {
-                MapFragmentBinding binding4 = this.mapFragment.binding;
+                FragmentMapBinding binding4 = this.mapFragment.binding;
                 A2.h_2.b(binding4);
-                MapView mapView2 = (MapView) binding4.mapView;
+                MapView mapView2 = binding4.mapView;
                 d4.g_2 locationMarker = new d4.g_2(mapView2);
                 Coordinate coordinate = ((LocationItem) next).coordinate;
                 double latitude2 = coordinate.latitude;
@@ -250,17 +250,17 @@ public final class OverlayRefreshJob extends t2.h_2 implements z2.p_2 {
                 locationMarker.g = 1.0f;
                 locationMarker.j = new MarkerClickListener(this.mapFragment, (LocationItem) next);
                 mapOverlays.add(locationMarker);
-                MapFragmentBinding binding5 = this.mapFragment.binding;
+                FragmentMapBinding binding5 = this.mapFragment.binding;
                 A2.h_2.b(binding5);
-                Collection overlays3 = ((MapView) binding5.mapView).getOverlays();
+                Collection overlays3 = binding5.mapView.getOverlays();
                 A2.h_2.d("getOverlays(...)", overlays3);
                 overlays3.add(locationMarker);
             }
         }
         // One redraw after all markers change, not one per marker.
-        MapFragmentBinding binding6 = this.mapFragment.binding;
+        FragmentMapBinding binding6 = this.mapFragment.binding;
         A2.h_2.b(binding6);
-        ((MapView) binding6.mapView).invalidate();
+        binding6.mapView.invalidate();
         return n2.j.a;
     }
 }
