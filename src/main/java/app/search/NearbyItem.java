@@ -47,8 +47,8 @@ public final class NearbyItem {
 
     @Override
     public final int hashCode() {
-        // Fields are folded in the same order as equals; element and distanceToUser are
-        // dereferenced directly, so they must be non-null here.
+        // Fields are folded in the same order as equals; all four are dereferenced directly, so
+        // they must be non-null here.
         int partial = (this.name.hashCode() + (this.icon.hashCode() + this.element.hashCode() * 31) * 31) * 31;
         return this.distanceToUser.hashCode() + partial;
     }
